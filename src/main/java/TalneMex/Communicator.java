@@ -15,7 +15,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import utilities.Logger;
+import gcm.Logger;
 
 /**
  * Sends a POST on OkHttp's background thread and reports the outcome to an IDataRetrieved listener

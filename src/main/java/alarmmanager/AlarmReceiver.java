@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import notificationhelper.NotificationManager;
 
-import utilities.Logger;
+import gcm.Logger;
 
 /**
  * Broadcast receiver for setting alarm

@@ -1,0 +1,10 @@
+package entities;
+
+import java.util.ArrayList;
+
+public class GroupCount {
+    public String groupTitle;
+    public int group_name;
+    public ArrayList<GroupDetails> groupgetails;
+    public ArrayList<PointTable> pointTables;
+}

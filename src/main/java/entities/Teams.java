@@ -1,0 +1,5 @@
+package entities;
+
+public class Teams {
+    public String team_name;
+}
