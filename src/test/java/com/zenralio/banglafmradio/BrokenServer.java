@@ -1,5 +1,7 @@
 package com.zenralio.banglafmradio;
 
+import com.squareup.okhttp.ConnectionPool;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -30,5 +32,7 @@ class BrokenServer {
         thread.setDaemon(true);
         thread.start();
         System.setProperty("http.proxyPort", "" + listener.getLocalPort());
+        // OkHttp's shared pool would reuse a kept-alive connection to the stand-in server.
+        ConnectionPool.getDefault().evictAll();
     }
 }

@@ -1,0 +1,156 @@
+package com.zenralio.banglafmradio;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import server.DataServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainMenuTest extends AppTest {
+
+    @Test
+    public void allScheduleListsEveryMatchWithItsDetails() throws Exception {
+        AllSchedule screen = tapHeader(R.id.sch);
+        Start.waitFor(() -> screen.lv != null);
+        assertEquals(DataServer.start().data.getJSONArray("schedule").length(), screen.lv.getAdapter().getCount());
+        ListView list = screen.lv;
+        assertEquals("Asia Cup", text(row(list, 0), R.id.textView4));
+        assertEquals("Time : 02:30 PM", text(row(list, 0), R.id.time));
+        assertEquals("Colombo", text(row(list, 0), R.id.textView2));
+        assertEquals("Match 1 30 Aug 2024", text(row(list, 0), R.id.textView5));
+        assertEquals("India won by 5 wickets", text(row(list, 0), R.id.result));
+        assertEquals("India", text(row(list, 0), R.id.ct1));
+        assertEquals("Pakistan", text(row(list, 0), R.id.ct2));
+        assertEquals("Tri Series 2025", text(row(list, 10), R.id.textView4));
+    }
+
+    @Test
+    public void currentScheduleKeepsTheFirstSixMatchesFromTodayOn() throws Exception {
+        Current_Schedule screen = tapHeader(R.id.current);
+        Start.waitFor(() -> screen.lv != null);
+        assertEquals(6, screen.lv.getAdapter().getCount());
+        String[] expected = {"Final 14 Sep 2031", "Match 1 10 Feb 2031", "Match 2 11 Feb 2031",
+                "Match 3 13 Feb 2031", "Match 4 15 Feb 2031", "Match 5 17 Feb 2031"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], text(row(screen.lv, i), R.id.textView5));
+        }
+    }
+
+    @Test
+    public void dayDifferenceKeepsTodayAndLaterOnly() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        Current_Schedule screen = new Current_Schedule();
+        assertTrue(screen.dayDifference(day.format(new Date())));
+        assertFalse(screen.dayDifference(day.format(yesterday.getTime())));
+        assertNull(screen.dayDifference("soon"));
+    }
+
+    @Test
+    public void countryWiseShowsTheTeamsAndATeamsMatches() throws Exception {
+        Country_Wise screen = tapHeader(R.id.country_wise);
+        Start.waitFor(() -> screen.lv != null);
+        JSONArray teams = DataServer.start().data.getJSONArray("teams");
+        assertEquals(teams.length(), screen.lv.getAdapter().getCount());
+        assertEquals("New Zealand", text(row(screen.lv, 6), R.id.country_name));
+        tap(screen.lv, 6);
+        Country_Schedule matches = shown();
+        Start.waitFor(() -> matches.lv != null && matches.lv.getAdapter() != null);
+        assertEquals(4, matches.lv.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            String teamsOfRow = text(row(matches.lv, i), R.id.ct1) + " " + text(row(matches.lv, i), R.id.ct2);
+            assertTrue(teamsOfRow, teamsOfRow.contains("New Zealand"));
+        }
+    }
+
+    @Test
+    public void rankingShowsTheRankingLink() {
+        LiveScore screen = tapHeader(R.id.rank);
+        assertEquals(Splash.Ranking_Link, shadowOf((WebView) screen.getView()).getLastLoadedUrl());
+        assertEquals("http://rankings.example.com/teams", Splash.Ranking_Link);
+    }
+
+    @Test
+    public void tappingATournamentOpensItsDetails() throws Exception {
+        ListView menu = main.findViewById(R.id.gridView1);
+        tap(menu, 2);
+        Events_Details screen = shown();
+        Start.waitFor(() -> screen.lv != null);
+        assertEquals("World T20 2031", main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void noteShowsTheServersNoteAndOpensItsStorePage() {
+        ListView menu = main.findViewById(R.id.gridView1);
+        View header = row(menu, 0);
+        assertEquals("Try Live Scores, our new app", text(header, R.id.note));
+        header.findViewById(R.id.note).performClick();
+        assertEquals("market://details?id=com.example.livescores", nextStarted().getDataString());
+    }
+
+    @Test
+    public void roundButtonsSnackbarGoOpensThePublishersApps() {
+        ((FloatingActionButton) main.findViewById(R.id.fab)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.snackbar_action).performClick();
+        assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
+    }
+
+    @Test
+    public void eachFetchingScreenRetriesAFailedFetch() throws Exception {
+        for (int id : new int[]{R.id.sch, R.id.current, R.id.country_wise}) {
+            BrokenServer.answerWith(BrokenServer.MALFORMED);
+            ShadowAlertDialog.reset();
+            Fragment screen = tapHeader(id);
+            AlertDialog dialog = networkError();
+            DataServer.start();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Start.waitFor(() -> listed(screen));
+            main.onBackPressed();
+        }
+    }
+
+    @Test
+    public void anAnswerThatCantBeParsedOffersCancelWhichGoesBack() throws Exception {
+        for (int id : new int[]{R.id.sch, R.id.current, R.id.country_wise}) {
+            BrokenServer.answerWith(BrokenServer.NOT_JSON);
+            ShadowAlertDialog.reset();
+            tapHeader(id);
+            networkError().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertTrue(shown() instanceof MainMenu);
+        }
+    }
+
+    /** Whether the screen's list or grid has its rows. */
+    private static boolean listed(Fragment screen) {
+        View list = screen.getView().findViewById(R.id.gridView1);
+        return ((AdapterView<?>) (list != null ? list : screen.getView().findViewById(R.id.gridView))).getAdapter() != null;
+    }
+
+    private static AlertDialog networkError() throws Exception {
+        Start.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Network Error", shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+}
