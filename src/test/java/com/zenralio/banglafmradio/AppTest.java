@@ -42,15 +42,19 @@ public abstract class AppTest {
         return shown();
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @SuppressWarnings("unchecked")
     <T extends Fragment> T shown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
     static void tap(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static View row(AdapterView<?> list, int position) {

@@ -1,7 +1,6 @@
 package com.zenralio.banglafmradio;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -111,7 +110,7 @@ public class MainMenuTest extends AppTest {
     @Test
     public void roundButtonsSnackbarGoOpensThePublishersApps() {
         ((FloatingActionButton) main.findViewById(R.id.fab)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.findViewById(R.id.snackbar_action).performClick();
         assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
     }
