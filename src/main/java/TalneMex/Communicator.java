@@ -67,6 +67,8 @@ public class Communicator {
                 // A response body can be read only once.
                 response = responseFromServer.body().string();
                 if (!responseFromServer.isSuccessful()) {
+                    // OkHttp only logs an exception thrown here, so the failure is reported first.
+                    sendMessage("false");
                     throw new IOException("Unexpected code " + responseFromServer);
                 }
                 sendMessage("true");
