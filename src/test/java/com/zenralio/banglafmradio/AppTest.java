@@ -42,6 +42,14 @@ public abstract class AppTest {
         return shown();
     }
 
+    /** Taps a tournament of the main menu and waits until its details are loaded. */
+    Events_Details openTournament(int tournamentId) throws Exception {
+        tap(main.findViewById(R.id.gridView1), tournamentId);
+        Events_Details screen = shown();
+        Start.waitFor(() -> screen.lv != null);
+        return screen;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

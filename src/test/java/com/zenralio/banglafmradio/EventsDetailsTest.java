@@ -24,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class EventsDetailsTest extends AppTest {
 
-    private Events_Details open(int tournamentId) throws Exception {
-        tap(main.findViewById(R.id.gridView1), tournamentId);
-        Events_Details screen = shown();
-        Start.waitFor(() -> screen.lv != null);
-        return screen;
-    }
-
     private <T extends Fragment> T entry(Events_Details screen, int position) {
         tap(screen.lv, position);
         return shown();
@@ -48,7 +41,7 @@ public class EventsDetailsTest extends AppTest {
 
     @Test
     public void scheduleListsTheTournamentsMatches() throws Exception {
-        Events_Details screen = open(1);
+        Events_Details screen = openTournament(1);
         assertEquals(5, screen.lv.getAdapter().getCount());
         assertEquals("Schedule", text(row(screen.lv, 0), R.id.textView4));
         assertEquals("Live Score", text(row(screen.lv, 4), R.id.textView4));
@@ -61,7 +54,7 @@ public class EventsDetailsTest extends AppTest {
 
     @Test
     public void pointTableShowsEachGroupsRowsUnderItsTitle() throws Exception {
-        Point points = entry(open(1), 1);
+        Point points = entry(openTournament(1), 1);
         assertEquals(Arrays.asList("Group A", "Team M W L T NR NRR Pts", "India 1 1 0 0 0 +0.85 2",
                 "Pakistan 1 0 1 0 0 -0.85 0", "Group B", "Team M W L T NR NRR Pts",
                 "Sri Lanka 1 1 0 0 0 +1.00 2", "Bangladesh 1 0 1 0 0 -1.00 0"), lines(points));
@@ -69,13 +62,13 @@ public class EventsDetailsTest extends AppTest {
 
     @Test
     public void teamsShowsEachGroupsTeamsUnderItsTitle() throws Exception {
-        Team teams = entry(open(1), 2);
+        Team teams = entry(openTournament(1), 2);
         assertEquals(Arrays.asList("Group A", "India", "Pakistan", "Group B", "Bangladesh", "Sri Lanka"), lines(teams));
     }
 
     @Test
     public void liveTvListsTheTournamentsChannels() throws Exception {
-        entry(open(1), 3);
+        entry(openTournament(1), 3);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Live Match List", shadowOf(dialog).getTitle().toString());
         ListView channels = dialog.findViewById(R.id.gridView1);
@@ -85,14 +78,14 @@ public class EventsDetailsTest extends AppTest {
 
     @Test
     public void liveScoreShowsTheFirstLinksScorePage() throws Exception {
-        LiveScore score = entry(open(1), 4);
+        LiveScore score = entry(openTournament(1), 4);
         assertEquals("http://scores.example.com/asia-cup", shadowOf((WebView) score.getView()).getLastLoadedUrl());
     }
 
     @Test
     public void liveScoreWithoutAScoreLinkSaysTheMatchHasNotStarted() throws Exception {
         for (int tournamentId : new int[]{2, 3}) {
-            Events_Details screen = open(tournamentId);
+            Events_Details screen = openTournament(tournamentId);
             assertTrue(entry(screen, 4) instanceof Events_Details);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Match not yet started."));
             main.onBackPressed();

@@ -106,10 +106,7 @@ public class LiveTvTest extends AppTest {
 
     @Test
     public void tournamentDetailsLiveMatchListRoutesByTheSameRules() throws Exception {
-        tap(main.findViewById(R.id.gridView1), 1);
-        Events_Details details = shown();
-        Start.waitFor(() -> details.lv != null);
-        tap(details.lv, 3);
+        tap(openTournament(1).lv, 3);
         ListView channels = ShadowDialog.getLatestDialog().findViewById(R.id.gridView1);
         tap(channels, YOUTUBE);
         assertEquals("https://www.youtube.com/embed/aSiAcUp2024?autoplay=1", loadedUrl(nextStarted()));

@@ -91,10 +91,7 @@ public class MainMenuTest extends AppTest {
 
     @Test
     public void tappingATournamentOpensItsDetails() throws Exception {
-        ListView menu = main.findViewById(R.id.gridView1);
-        tap(menu, 2);
-        Events_Details screen = shown();
-        Start.waitFor(() -> screen.lv != null);
+        openTournament(2);
         assertEquals("World T20 2031", main.getSupportActionBar().getTitle());
     }
 
