@@ -140,7 +140,7 @@ public class AllSchedule extends Fragment implements NavigationView.OnNavigation
 
         } catch (JSONException e) {
             e.printStackTrace();
-            showDialog();
+            onRetrievedFailed();
         }
     }
 

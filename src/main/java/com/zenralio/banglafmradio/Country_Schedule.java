@@ -45,10 +45,21 @@ public class Country_Schedule extends Fragment {
     int poss;
 
     /**
-     * poss is an index into Country_Wise.teams and selects the team to show.
+     * The system re-creates the fragment through this constructor, with the arguments it had.
+     */
+    public Country_Schedule() {
+    }
+
+    /**
+     * poss is an index into Country_Wise.teams and selects the team to show. The team's name is
+     * kept in the arguments, because Country_Wise.onDestroy clears teams when the activity is
+     * re-created.
      */
     public Country_Schedule(int po) {
         poss = po;
+        Bundle arguments = new Bundle();
+        arguments.putString("team_name", Country_Wise.teams.get(po).team_name);
+        setArguments(arguments);
     }
 
     @Override
@@ -148,6 +159,7 @@ public class Country_Schedule extends Fragment {
         @Override
         protected String doInBackground(String... arg0) {
             group_shedule.clear();
+            String team_name = getArguments().getString("team_name");
             try {
                 JSONObject shedule_jsonobject = new JSONObject(Country_Wise.response_data);
                 JSONArray shedule_ary = shedule_jsonobject.getJSONArray("schedule");
@@ -156,7 +168,7 @@ public class Country_Schedule extends Fragment {
                     Schedule temp_shedule = new Schedule();
                     // A match is kept when the selected team's name exactly equals either team,
                     // and the comparison is case-sensitive.
-                    if (Country_Wise.teams.get(poss).team_name.equals(jobject.getString("team_one")) || Country_Wise.teams.get(poss).team_name.equals(jobject.getString("team_two"))) {
+                    if (team_name.equals(jobject.getString("team_one")) || team_name.equals(jobject.getString("team_two"))) {
                         temp_shedule.team1 = jobject.getString("team_one");
                         temp_shedule.team2 = jobject.getString("team_two");
                         temp_shedule.tournament_id = jobject.getInt("tournament_id");
@@ -167,7 +179,9 @@ public class Country_Schedule extends Fragment {
                         group_shedule.add(temp_shedule);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                // Also a process restore, which leaves Country_Wise.response_data null. The empty
+                // list then sends the user back to Splash.
                 e.printStackTrace();
                 Log.e("Json Exception", "Json exception");
             }

@@ -176,7 +176,7 @@ public class Country_Wise extends Fragment implements NavigationView.OnNavigatio
 
         } catch (JSONException e) {
             e.printStackTrace();
-            showDialog();
+            onRetrievedFailed();
         }
     }
 

@@ -133,7 +133,7 @@ Communicator.IDataRetrieved{
 
                 // The size check comes before the add, so sizes 0 through 5 pass and at most six
                 // entries are kept. They are the first six qualifying entries in server order.
-                if (dayDifference(categoryJsonObj.getString("date")) && allschedule.size()<=5) {
+                if (Boolean.TRUE.equals(dayDifference(categoryJsonObj.getString("date"))) && allschedule.size()<=5) {
                     Schedule aSchedule = new Schedule();
                     // Only this screen reads Match_Number_Text. A schedule entry without it throws
                     // and fails the whole parse.
@@ -166,7 +166,7 @@ Communicator.IDataRetrieved{
 
         } catch (JSONException e) {
             e.printStackTrace();
-            showDialog();
+            onRetrievedFailed();
         }
     }
 

@@ -234,7 +234,7 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
         } catch (JSONException e) {
             e.printStackTrace();
-            showDialog();
+            onRetrievedFailed();
         }
 
     }

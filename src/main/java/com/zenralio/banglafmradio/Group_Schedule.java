@@ -43,7 +43,7 @@ public class Group_Schedule extends Fragment {
         startApp_And_Admob(Splash.AdStatus, rootView);
 
         lv = (ListView) rootView.findViewById(R.id.gridView1);
-        if (Events_Details.group_shedule.size() <= 0 && Splash.tournamentArrayList.size() <= 0) {
+        if (Events_Details.group_shedule.size() <= 0 || Splash.tournamentArrayList.size() <= 0) {
             startActivity(new Intent(getActivity(),Splash.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             getActivity().finish();
         } else {

@@ -113,7 +113,7 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            showDialog();
+            onRetrievedFailed();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenralio.banglafmradio;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,13 +10,17 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import TalneMex.Communicator;
 import server.DataServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +60,19 @@ public class MainMenuTest extends AppTest {
     }
 
     @Test
+    public void currentScheduleSkipsAMatchWhoseDateCantBeRead() throws Exception {
+        JSONObject theFinal = DataServer.start().data.getJSONArray("schedule").getJSONObject(2);
+        theFinal.put("date", "soon");
+        try {
+            Current_Schedule screen = tapHeader(R.id.current);
+            Start.waitFor(() -> screen.lv != null);
+            assertEquals("Match 1 10 Feb 2031", text(row(screen.lv, 0), R.id.textView5));
+        } finally {
+            theFinal.put("date", "2031-09-14");
+        }
+    }
+
+    @Test
     public void dayDifferenceKeepsTodayAndLaterOnly() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar yesterday = Calendar.getInstance();
@@ -80,6 +98,26 @@ public class MainMenuTest extends AppTest {
             String teamsOfRow = text(row(matches.lv, i), R.id.ct1) + " " + text(row(matches.lv, i), R.id.ct2);
             assertTrue(teamsOfRow, teamsOfRow.contains("New Zealand"));
         }
+    }
+
+    @Test
+    public void aTeamsMatchesStayWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Country_Wise teams = tapHeader(R.id.country_wise);
+        Start.waitFor(() -> teams.lv != null);
+        tap(teams.lv, 6);
+        main = controller.recreate().get();
+        Country_Schedule matches = shown();
+        Start.waitFor(() -> matches.lv != null && matches.lv.getAdapter() != null);
+        assertEquals("New Zealand", text(row(matches.lv, 0), R.id.ct2));
+        // A process restore: the new process has none of the static data.
+        Country_Wise.response_data = null;
+        Splash.tournamentArrayList.clear();
+        main = controller.recreate().get();
+        Intent[] next = new Intent[1];
+        Start.waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(Splash.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
@@ -134,6 +172,16 @@ public class MainMenuTest extends AppTest {
             tapHeader(id);
             networkError().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             assertTrue(shown() instanceof MainMenu);
+        }
+    }
+
+    @Test
+    public void anAnswerThatCantBeParsedAfterLeavingAScreenIsIgnored() {
+        for (int id : new int[]{R.id.sch, R.id.current, R.id.country_wise, R.id.tv}) {
+            Fragment screen = tapHeader(id);
+            main.onBackPressed();
+            idle();
+            ((Communicator.IDataRetrieved) screen).onRetrievedSuccess("not json");
         }
     }
 
