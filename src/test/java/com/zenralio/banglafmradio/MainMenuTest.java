@@ -1,7 +1,6 @@
 package com.zenralio.banglafmradio;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -115,9 +114,7 @@ public class MainMenuTest extends AppTest {
         Country_Wise.response_data = null;
         Splash.tournamentArrayList.clear();
         main = controller.recreate().get();
-        Intent[] next = new Intent[1];
-        Start.waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(Splash.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Start.next(main) instanceof Splash);
     }
 
     @Test
