@@ -72,7 +72,7 @@ public class Utilities {
     /**
      * Shows an interstitial on every Splash.Ads_click_count-th call.
      */
-    public static void showInterSttitalAd(Activity activity) {
+    public static void showInterstitialAd(Activity activity) {
         interstitialCalls++;
         if (Splash.Ads_click_count > 0 && interstitialCalls % Splash.Ads_click_count == 0) {
             AdmobAd.showInterstitialAd(activity);

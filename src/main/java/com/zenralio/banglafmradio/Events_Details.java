@@ -303,21 +303,21 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                 switch (i) {
                     case 0:
                         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).addToBackStack(null).replace(R.id.container_body, new Group_Schedule()).commit();
-                        Utilities.showInterSttitalAd(getActivity());
+                        Utilities.showInterstitialAd(getActivity());
                         break;
                     case 1:
                         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).addToBackStack(null).replace(R.id.container_body, new Point()).commit();
-                        Utilities.showInterSttitalAd(getActivity());
+                        Utilities.showInterstitialAd(getActivity());
                         break;
                     case 2:
                         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).addToBackStack(null).replace(R.id.container_body, new Team()).commit();
-                        Utilities.showInterSttitalAd(getActivity());
+                        Utilities.showInterstitialAd(getActivity());
                         break;
                     case 3:
                         tv_dialog();
                         break;
                     case 4:
-                        Utilities.showInterSttitalAd(getActivity());
+                        Utilities.showInterstitialAd(getActivity());
                         if (liveLinks.isEmpty() || liveLinks.get(0).Live_Score.equals(null) || liveLinks.get(0).Live_Score.equals("")) {
 
                             Toast.makeText(getActivity(), "Match not yet started. We will update live streaming and score link as soon as start live. Please stay tune. Thanks for using and your patience.", Toast.LENGTH_LONG).show();
@@ -351,7 +351,7 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-                Utilities.showInterSttitalAd(getActivity());
+                Utilities.showInterstitialAd(getActivity());
                 live_tv(i);
             }
         });

@@ -79,7 +79,7 @@ public class MainMenu extends Fragment {
 						.addToBackStack(null)
 						.replace(R.id.container_body, new Events_Details())
 						.commit();
-				Utilities.showInterSttitalAd(getActivity());
+				Utilities.showInterstitialAd(getActivity());
 				
 
 			}
@@ -189,7 +189,7 @@ public class MainMenu extends Fragment {
 						.addToBackStack(null)
 						.replace(R.id.container_body, new AllSchedule())
 						.commit();
-				Utilities.showInterSttitalAd(getActivity());
+				Utilities.showInterstitialAd(getActivity());
 
 			}
 		});
@@ -204,7 +204,7 @@ public class MainMenu extends Fragment {
 						.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
 						.addToBackStack(null)
 						.replace(R.id.container_body, new Live_TV()).commit();
-				Utilities.showInterSttitalAd(getActivity());
+				Utilities.showInterstitialAd(getActivity());
 			}
 		});
 
@@ -220,7 +220,7 @@ public class MainMenu extends Fragment {
 						.addToBackStack(null)
 						.replace(R.id.container_body, new Country_Wise())
 						.commit();
-				Utilities.showInterSttitalAd(getActivity());
+				Utilities.showInterstitialAd(getActivity());
 			}
 		});
 		CurrentSchedule.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class MainMenu extends Fragment {
 						.addToBackStack(null)
 						.replace(R.id.container_body, new Current_Schedule())
 						.commit();
-				Utilities.showInterSttitalAd(getActivity());
+				Utilities.showInterstitialAd(getActivity());
 
 			}
 		});

@@ -52,7 +52,7 @@ public class AdsTest {
         assertEquals(3, Splash.Ads_click_count);
         int shown = AdmobAd.interstitialsShown;
         for (int call = 0; call < 6; call++) {
-            Utilities.showInterSttitalAd(main);
+            Utilities.showInterstitialAd(main);
         }
         assertEquals(shown + 2, AdmobAd.interstitialsShown);
     }
