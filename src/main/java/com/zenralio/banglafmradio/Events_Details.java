@@ -368,7 +368,7 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
             // Category 111 plays in YouTube, 222 streams through MX Player, anything else opens in Screen
             if (liveLinks.get(poss).Player_Category == 111) {
                 Intent j = new Intent(getActivity(), YoutubePlayerActivity.class);
-                j.putExtra("ID", "" + liveLinks.get(poss).Live_TV);
+                j.putExtra(Live_TV.ID_Extra, "" + liveLinks.get(poss).Live_TV);
                 j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(j);
             } else {

@@ -92,7 +92,7 @@ public class MainMenu extends Fragment {
 			public void onClick(View view) {
 				Snackbar.make(view,
 						"You can find all of our apps from Example Apps.",
-						0)
+						Snackbar.LENGTH_LONG)
 						.setAction("GO", new View.OnClickListener() {
 
 							@Override
