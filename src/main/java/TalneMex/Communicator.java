@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -45,7 +44,6 @@ public class Communicator {
         // Kept in a field because mHandler reads it later on the main thread. Each call replaces
         // the listener stored by the previous call.
         this.iDataRetrieved = iDataRetrieved;
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(serverURL)

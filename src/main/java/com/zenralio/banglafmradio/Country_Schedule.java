@@ -27,7 +27,6 @@ import gcm.Utilities;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,7 +41,6 @@ public class Country_Schedule extends Fragment {
     public static ArrayList<Schedule> group_shedule = new ArrayList<Schedule>();
     View rootView;
     Schedule tempValues = null;
-    int poss;
 
     /**
      * The system re-creates the fragment through this constructor, with the arguments it had.
@@ -51,14 +49,13 @@ public class Country_Schedule extends Fragment {
     }
 
     /**
-     * poss is an index into Country_Wise.teams and selects the team to show. The team's name is
-     * kept in the arguments, because Country_Wise.onDestroy clears teams when the activity is
+     * position is an index into Country_Wise.teams and selects the team to show. The team's name
+     * is kept in the arguments, because Country_Wise.onDestroy clears teams when the activity is
      * re-created.
      */
-    public Country_Schedule(int po) {
-        poss = po;
+    public Country_Schedule(int position) {
         Bundle arguments = new Bundle();
-        arguments.putString("team_name", Country_Wise.teams.get(po).team_name);
+        arguments.putString("team_name", Country_Wise.teams.get(position).team_name);
         setArguments(arguments);
     }
 

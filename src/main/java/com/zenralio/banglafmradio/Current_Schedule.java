@@ -35,7 +35,6 @@ import gcm.GCMConstants;
 import gcm.Utilities;
 
 import java.io.IOException;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -338,27 +337,16 @@ Communicator.IDataRetrieved{
 
 
     // True if the given yyyy-MM-dd date is today or later; null if it can't be parsed
-    Boolean dayDifference(String md){
-        String FinalDate = md;
-        Boolean b;
-
-
-
+    Boolean dayDifference(String matchDate){
         try {
             SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd");
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            String CurrentDate = df.format(new java.util.Date());
-            Date date1 = dates.parse(CurrentDate);
-            Date date2 = dates.parse(FinalDate);
+            Date date1 = dates.parse(dates.format(new Date()));
+            Date date2 = dates.parse(matchDate);
 
-            b = (date1.compareTo(date2) <= 0) ? true : false;
-
-
-            return b;
+            return date1.compareTo(date2) <= 0;
         } catch (Exception exception) {
             Log.e("DIDN'T WORK", "exception " + exception);
-            b = null;
-            return b;
+            return null;
         }
     }
 

@@ -169,7 +169,6 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
 
                 ArrayList<GroupDetails> groupdetails = new ArrayList<>();
-                groupdetails.clear();
 
                 JSONArray groupDetailsJsonArray = object.getJSONArray("groupDetails");
 
@@ -196,7 +195,6 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                 aGroupCount.group_name = j;
 
                 ArrayList<PointTable> pointsTables = new ArrayList<>();
-                pointsTables.clear();
 
                 JSONArray groupDetailsJsonArray = object.getJSONArray("pointTable");
 

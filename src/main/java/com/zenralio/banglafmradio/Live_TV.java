@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -179,8 +178,7 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
     }
 
     void view_data() {
-        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.setTitle("All Live Match");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("All Live Match");
         startApp_And_Admob(Splash.AdStatus, rootView);
         lv = (GridView) rootView.findViewById(R.id.gridView);
         lv.setAdapter(new MyAdapter(getActivity(), liveLinks));

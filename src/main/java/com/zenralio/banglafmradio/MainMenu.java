@@ -63,7 +63,6 @@ public class MainMenu extends Fragment {
 		lv.setAdapter(new MyAdapter(getActivity(), Splash.tournamentArrayList));
 		ListView_Header_Click(header);
 
-		lv.setAdapter(new MyAdapter(getActivity(), Splash.tournamentArrayList));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
