@@ -18,7 +18,7 @@ public class Team extends GroupList {
     void fill() {
         for (int group = 0; group < Events_Details.groupCounts.size(); group++) {
             addGroupTitle(group);
-            for (GroupDetails team : Events_Details.groupCounts.get(group).groupgetails) {
+            for (GroupDetails team : Events_Details.groupCounts.get(group).groupDetails) {
                 addLine(team.team_name);
             }
         }

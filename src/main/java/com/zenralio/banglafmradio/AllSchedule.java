@@ -253,8 +253,8 @@ public class AllSchedule extends Fragment implements NavigationView.OnNavigation
             tempValues = allschedule.get(position);
             // tournament_id is 1-based: id 3 reads index 2 of Splash.tournamentArrayList. An id of
             // 0, or one larger than the list size, throws IndexOutOfBoundsException.
-            int z = tempValues.tournament_id - 1;
-            holder.title.setText(Splash.tournamentArrayList.get(z).tournament_name);
+            int tournamentIndex = tempValues.tournament_id - 1;
+            holder.title.setText(Splash.tournamentArrayList.get(tournamentIndex).tournament_name);
             // Date and time are joined with a single space before Utilities formats them.
             holder.Time.setText("Time : " + Utilities.getTime(tempValues.date + " " + tempValues.time));
             holder.venu.setText(tempValues.venue);
@@ -295,14 +295,14 @@ public class AllSchedule extends Fragment implements NavigationView.OnNavigation
 
         } else if (adStatus == 0) {
 
-            LinearLayout mRLayout = (LinearLayout) mainView.findViewById(R.id.linearLayoutAdView2);
+            LinearLayout mainLayout = (LinearLayout) mainView.findViewById(R.id.linearLayoutAdView2);
 
             Banner startAppBanner = new Banner(getActivity());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mRLayout.addView(startAppBanner, bannerParameters);
+            mainLayout.addView(startAppBanner, bannerParameters);
         }
     }
 

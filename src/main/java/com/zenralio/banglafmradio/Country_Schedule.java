@@ -126,8 +126,8 @@ public class Country_Schedule extends Fragment {
             tempValues = null;
             tempValues = group_shedule.get(position);
             // Same 1-based lookup as AllSchedule: tournament_id n reads index n-1.
-            int z = tempValues.tournament_id - 1;
-            holder.title.setText(Splash.tournamentArrayList.get(z).tournament_name);
+            int tournamentIndex = tempValues.tournament_id - 1;
+            holder.title.setText(Splash.tournamentArrayList.get(tournamentIndex).tournament_name);
             holder.Time.setText("Time : " + Utilities.getTime(tempValues.date + " " + tempValues.time));
             holder.venu.setText(tempValues.venue);
             // No match-number prefix here, because the loader never fills in Match_Number_Text.
@@ -229,14 +229,14 @@ public class Country_Schedule extends Fragment {
 
         } else if (adStatus == 0) {
 
-            LinearLayout mRLayout = (LinearLayout) mainView.findViewById(R.id.linearLayoutAdView2);
+            LinearLayout mainLayout = (LinearLayout) mainView.findViewById(R.id.linearLayoutAdView2);
 
             Banner startAppBanner = new Banner(getActivity());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mRLayout.addView(startAppBanner, bannerParameters);
+            mainLayout.addView(startAppBanner, bannerParameters);
         }
     }
 }

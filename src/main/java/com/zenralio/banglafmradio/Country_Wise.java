@@ -132,9 +132,9 @@ public class Country_Wise extends Fragment implements NavigationView.OnNavigatio
 
             // getJSONArray, getString and getInt throw on a missing key or wrong type. One bad
             // field aborts the whole parse and shows the retry dialog.
-            JSONArray jsonArray = object.getJSONArray("schedule");
-            for (int indexList = 0; indexList < jsonArray.length(); indexList++) {
-                JSONObject categoryJsonObj = jsonArray.getJSONObject(indexList);
+            JSONArray scheduleJsonArray = object.getJSONArray("schedule");
+            for (int indexList = 0; indexList < scheduleJsonArray.length(); indexList++) {
+                JSONObject categoryJsonObj = scheduleJsonArray.getJSONObject(indexList);
                 Schedule aSchedule = new Schedule();
                 aSchedule.team1 = categoryJsonObj.getString("team_one");
                 aSchedule.team2 = categoryJsonObj.getString("team_two");
@@ -150,9 +150,9 @@ public class Country_Wise extends Fragment implements NavigationView.OnNavigatio
             }
 
 
-            JSONArray jsonArray2 = object.getJSONArray("teams");
-            for (int indexList = 0; indexList < jsonArray2.length(); indexList++) {
-                JSONObject categoryJsonObj = jsonArray2.getJSONObject(indexList);
+            JSONArray teamsJsonArray = object.getJSONArray("teams");
+            for (int indexList = 0; indexList < teamsJsonArray.length(); indexList++) {
+                JSONObject categoryJsonObj = teamsJsonArray.getJSONObject(indexList);
                 Teams aTeams = new Teams();
                 aTeams.team_name = categoryJsonObj.getString("team_name");
 
@@ -279,13 +279,13 @@ public class Country_Wise extends Fragment implements NavigationView.OnNavigatio
             AdmobAd.showBannerAd(getActivity(), linearLayout,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }else if(adStatus==0){
-            LinearLayout secondaryView = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
+            LinearLayout mainLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
             Banner banner = new Banner(getActivity());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); // Positions the banner ad to the bottom of the screen
-            secondaryView.addView(banner, bannerParameters);
+            mainLayout.addView(banner, bannerParameters);
         }
     }
 

@@ -132,7 +132,7 @@ Communicator.IDataRetrieved{
 
                 // The size check comes before the add, so sizes 0 through 5 pass and at most six
                 // entries are kept. They are the first six qualifying entries in server order.
-                if (Boolean.TRUE.equals(dayDifference(categoryJsonObj.getString("date"))) && allschedule.size()<=5) {
+                if (Boolean.TRUE.equals(isTodayOrLater(categoryJsonObj.getString("date"))) && allschedule.size()<=5) {
                     Schedule aSchedule = new Schedule();
                     // Only this screen reads Match_Number_Text. A schedule entry without it throws
                     // and fails the whole parse.
@@ -337,7 +337,7 @@ Communicator.IDataRetrieved{
 
 
     // True if the given yyyy-MM-dd date is today or later; null if it can't be parsed
-    Boolean dayDifference(String matchDate){
+    Boolean isTodayOrLater(String matchDate){
         try {
             SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = dates.parse(dates.format(new Date()));
@@ -359,13 +359,13 @@ Communicator.IDataRetrieved{
             AdmobAd.showBannerAd(getActivity(), linearLayout,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         }else if(adStatus==0){
-            LinearLayout secondaryView = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
+            LinearLayout mainLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
             Banner banner = new Banner(getActivity());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM); // Positions the banner ad to the bottom of the screen
-            secondaryView.addView(banner, bannerParameters);
+            mainLayout.addView(banner, bannerParameters);
         }
     }
 }

@@ -184,7 +184,7 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                         groupdetails.add(aGroupDetails);
                     }
                 }
-                aGroupCount.groupgetails = groupdetails;
+                aGroupCount.groupDetails = groupdetails;
                 groupCounts.add(aGroupCount);
             }
 
@@ -196,23 +196,23 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
                 ArrayList<PointTable> pointsTables = new ArrayList<>();
 
-                JSONArray groupDetailsJsonArray = object.getJSONArray("pointTable");
+                JSONArray pointTableJsonArray = object.getJSONArray("pointTable");
 
-                for (int i = 0; i < groupDetailsJsonArray.length(); i++) {
-                    JSONObject categoryJsonObj = groupDetailsJsonArray.getJSONObject(i);
-                    PointTable aGroupDetails = new PointTable();
+                for (int i = 0; i < pointTableJsonArray.length(); i++) {
+                    JSONObject categoryJsonObj = pointTableJsonArray.getJSONObject(i);
+                    PointTable aPointTable = new PointTable();
 
                     if ((j + 1) == categoryJsonObj.getInt("group_id")) {
-                        aGroupDetails.group_id = categoryJsonObj.getInt("group_id");
-                        aGroupDetails.team_name = categoryJsonObj.getString("team_name");
-                        aGroupDetails.total_match = categoryJsonObj.getString("total_match");
-                        aGroupDetails.won = categoryJsonObj.getString("won");
-                        aGroupDetails.lost = categoryJsonObj.getString("lost");
-                        aGroupDetails.tied = categoryJsonObj.getString("tied");
-                        aGroupDetails.nr = categoryJsonObj.getString("nr");
-                        aGroupDetails.run_rate = categoryJsonObj.getString("run_rate");
-                        aGroupDetails.points = categoryJsonObj.getString("points");
-                        pointsTables.add(aGroupDetails);
+                        aPointTable.group_id = categoryJsonObj.getInt("group_id");
+                        aPointTable.team_name = categoryJsonObj.getString("team_name");
+                        aPointTable.total_match = categoryJsonObj.getString("total_match");
+                        aPointTable.won = categoryJsonObj.getString("won");
+                        aPointTable.lost = categoryJsonObj.getString("lost");
+                        aPointTable.tied = categoryJsonObj.getString("tied");
+                        aPointTable.nr = categoryJsonObj.getString("nr");
+                        aPointTable.run_rate = categoryJsonObj.getString("run_rate");
+                        aPointTable.points = categoryJsonObj.getString("points");
+                        pointsTables.add(aPointTable);
                     }
                 }
 
@@ -365,10 +365,10 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
             // Category 111 plays in YouTube, 222 streams through MX Player, anything else opens in Screen
             if (liveLinks.get(poss).Player_Category == 111) {
-                Intent j = new Intent(getActivity(), YoutubePlayerActivity.class);
-                j.putExtra(Live_TV.ID_Extra, "" + liveLinks.get(poss).Live_TV);
-                j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                getActivity().startActivity(j);
+                Intent intent = new Intent(getActivity(), YoutubePlayerActivity.class);
+                intent.putExtra(Live_TV.ID_Extra, "" + liveLinks.get(poss).Live_TV);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                getActivity().startActivity(intent);
             } else {
 
                 if (liveLinks.get(poss).Live_TV.contains("market://details?id=")) {
@@ -388,13 +388,13 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                         if (Utilities.isPackageInstalled("com.mxtech.videoplayer.ad", getActivity())) {
 
 
-                            Intent in = new Intent(Intent.ACTION_VIEW);
+                            Intent mxplayerIntent = new Intent(Intent.ACTION_VIEW);
 
-                            in.setPackage("com.mxtech.videoplayer.ad");
+                            mxplayerIntent.setPackage("com.mxtech.videoplayer.ad");
 
-                            in.setDataAndType(Uri.parse(liveLinks.get(poss).Live_TV), "video/h264");
+                            mxplayerIntent.setDataAndType(Uri.parse(liveLinks.get(poss).Live_TV), "video/h264");
 
-                            startActivity(in);
+                            startActivity(mxplayerIntent);
 
                         } else {
 
@@ -403,11 +403,11 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                         }
 
                     } else {
-                        Bundle basket = new Bundle();
-                        basket.putString("url", liveLinks.get(poss).Live_TV);
-                        Intent a = new Intent(getActivity(), Screen.class);
-                        a.putExtras(basket);
-                        startActivity(a);
+                        Bundle extras = new Bundle();
+                        extras.putString("url", liveLinks.get(poss).Live_TV);
+                        Intent screenIntent = new Intent(getActivity(), Screen.class);
+                        screenIntent.putExtras(extras);
+                        startActivity(screenIntent);
                     }
                 }
             }
@@ -419,13 +419,13 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
 
     private void MX_Dialog() {
 
-        android.support.v7.app.AlertDialog.Builder builder1 = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        builder1.setIcon(R.drawable.question_mark);
-        builder1.setTitle("MX Player Not Install");
-        builder1.setMessage("Currently you don't have MX player installed. Please install MX player to watch live. Thanks for choosing us.");
-        builder1.setCancelable(true);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setIcon(R.drawable.question_mark);
+        builder.setTitle("MX Player Not Install");
+        builder.setMessage("Currently you don't have MX player installed. Please install MX player to watch live. Thanks for choosing us.");
+        builder.setCancelable(true);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Install It",
                 new DialogInterface.OnClickListener() {
 
@@ -436,7 +436,7 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "CANCEL",
                 new DialogInterface.OnClickListener() {
 
@@ -446,18 +446,18 @@ public class Events_Details extends Fragment implements NavigationView.OnNavigat
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert11 = builder1.create();
-        alert11.show();
+        android.support.v7.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
-    void startApp_And_Admob(int i, View rootView) {
+    void startApp_And_Admob(int adStatus, View rootView) {
 
-        if (i == 1) {
+        if (adStatus == 1) {
 
             LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
             AdmobAd.showBannerAd(getActivity(), adLayout, "ca-app-pub-0000000000000000/0000000000");
 
-        } else if (i == 0) {
+        } else if (adStatus == 0) {
 
             LinearLayout mainLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutAdView2);
             Banner startAppBanner = new Banner(getActivity());

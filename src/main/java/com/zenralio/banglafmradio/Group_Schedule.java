@@ -126,8 +126,8 @@ public class Group_Schedule extends Fragment {
             tempValues = null;
             tempValues = Events_Details.group_shedule.get(position);
             // tournament ids are 1-based, list positions 0-based
-            int tournament_id=tempValues.tournament_id-1;
-            holder.title.setText(Splash.tournamentArrayList.get(tournament_id).tournament_name);
+            int tournamentIndex=tempValues.tournament_id-1;
+            holder.title.setText(Splash.tournamentArrayList.get(tournamentIndex).tournament_name);
             holder.Time.setText("Time : " + Utilities.getTime(tempValues.date + " " + tempValues.time));
             holder.venu.setText(tempValues.venue);
             holder.date.setText(Utilities.getDate(tempValues.date + " " + tempValues.time));

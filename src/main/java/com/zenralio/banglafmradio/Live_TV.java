@@ -126,9 +126,9 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
     }
 
     public void getDataFromServer() {
-        int tournamnetId;
+        int tournamentId;
         try {
-            tournamnetId = Splash.tournamentArrayList.get(MainMenu.poss).tournament_id;
+            tournamentId = Splash.tournamentArrayList.get(MainMenu.poss).tournament_id;
         }catch (Exception e){
             startActivity(new Intent(getActivity(),Splash.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             getActivity().finish();
@@ -139,7 +139,7 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
         Communicator communicator = new Communicator();
         RequestBody formBody = new FormEncodingBuilder()
                 .add("tag", "com.zenralio.bdlivestudio")
-                .add("tournament_id", "" + tournamnetId)
+                .add("tournament_id", "" + tournamentId)
                 .add("test", com.augmedix.myapplication.MainActivity.testString())
                 .build();
 
@@ -211,11 +211,11 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
                                 MX_Dialog();
                             }
                         } else {
-                            Bundle ba = new Bundle();
-                            ba.putString("url", liveLinks.get(position).Live_TV);
-                            Intent cd = new Intent(getActivity(), Screen.class);
-                            cd.putExtras(ba);
-                            startActivity(cd);
+                            Bundle extras = new Bundle();
+                            extras.putString("url", liveLinks.get(position).Live_TV);
+                            Intent screenIntent = new Intent(getActivity(), Screen.class);
+                            screenIntent.putExtras(extras);
+                            startActivity(screenIntent);
                         }
                     }
                 }
@@ -225,10 +225,10 @@ public class Live_TV extends Fragment implements NavigationView.OnNavigationItem
 
     private void MX_Dialog() {
 
-        android.support.v7.app.AlertDialog.Builder alertDialogBuilder1 = new android.support.v7.app.AlertDialog.Builder(getActivity());
-        alertDialogBuilder1.setIcon(R.drawable.question_mark);
-        alertDialogBuilder1.setTitle("MX Player Not Install");
-        alertDialogBuilder1
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setIcon(R.drawable.question_mark);
+        builder.setTitle("MX Player Not Install");
+        builder
                 .setMessage("Currently you don't have MX player installed. Please install MX player to watch live. Thanks for choosing us.")
                 .setCancelable(true)
                 .setPositiveButton("Install It", new DialogInterface.OnClickListener() {

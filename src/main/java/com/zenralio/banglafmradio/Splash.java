@@ -99,9 +99,9 @@ public class Splash extends AppCompatActivity implements
 			}
 			
 		if (version != 1) {
-			int l = Utilities.getPref("Update_Count", Splash.this);
-			l = l+1;
-			Utilities.putPref("Update_Count", l, Splash.this);
+			int updateCount = Utilities.getPref("Update_Count", Splash.this);
+			updateCount = updateCount+1;
+			Utilities.putPref("Update_Count", updateCount, Splash.this);
 		}
 				
 			

@@ -72,14 +72,14 @@ public class MainMenuTest extends AppTest {
     }
 
     @Test
-    public void dayDifferenceKeepsTodayAndLaterOnly() {
+    public void isTodayOrLaterKeepsTodayAndLaterOnly() {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         Current_Schedule screen = new Current_Schedule();
-        assertTrue(screen.dayDifference(day.format(new Date())));
-        assertFalse(screen.dayDifference(day.format(yesterday.getTime())));
-        assertNull(screen.dayDifference("soon"));
+        assertTrue(screen.isTodayOrLater(day.format(new Date())));
+        assertFalse(screen.isTodayOrLater(day.format(yesterday.getTime())));
+        assertNull(screen.isTodayOrLater("soon"));
     }
 
     @Test
